@@ -1,6 +1,6 @@
 package com.evbelix.Segment;
 
-import com.hankcs.hanlp.HanLP;
+import com.evbelix.HanLP;
 import com.evbelix.FileOperator;
 import com.evbelix.Path;
 

@@ -1,7 +1,7 @@
 package com.hankcs.hanlp.Segment;
 
-import com.hankcs.hanlp.FileOperator;
-import com.hankcs.hanlp.Path;
+import com.evbelix.FileOperator;
+import com.evbelix.Path;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

@@ -1,8 +1,8 @@
 package com.hankcs.hanlp.Segment;
 
-import com.hankcs.hanlp.FileOperator;
-import com.hankcs.hanlp.HanLP;
-import com.hankcs.hanlp.Path;
+import com.evbelix.FileOperator;
+import com.evbelix.HanLP;
+import com.evbelix.Path;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
