@@ -11,6 +11,7 @@ public class Path {
 	// topic proportions separated by spaces.
 	public static final String trainThetas = RESULT_PATH + "LDA_TrainModel/model-final.theta";
 	public static final String testTheta = RESULT_PATH + "LDA_TestModel/model-final.theta";
+	public static final String searchThetas = RESULT_PATH + "LDA_SearchModel/model-final.theta";
 	public static final String simFile1 = RESULT_PATH + "similarity.txt";
 	public static final String simFile2 = RESULT_PATH + "searchSimilarity.txt";
 }

@@ -59,12 +59,12 @@ public class Similaritor {
 	}
 	
 	/**
-	 * Type 0 selects helinger, any other value selects cosine. The two scales run in opposite
-	 * directions, yet callers rank both by largest value.
+	 * Type 0 selects helinger, negated so that for both types a larger value means more similar,
+	 * any other value selects cosine.
 	 */
 	public double similar(String[] first, String[] second, int type){
 		if(type == 0){
-			return helinger(first, second);
+			return -helinger(first, second);
 		}else{
 			return cosin(first, second);
 		}
@@ -174,7 +174,7 @@ public class Similaritor {
 			FileOperator fileOperator = new FileOperator();
 			calSimilarity(Path.trainThetas, Path.testTheta, Path.simFile1, calType);
 			File in = new File(Path.simFile1);
-			File f = new File(Path.RESULT_PATH + "LDA_TrainModel\\out.txt");
+			File f = new File(Path.RESULT_PATH + "LDA_TrainModel/out.txt");
 			File sf = new File(Path.RESULT_PATH + "before_search_similarFiles");
 			fileOperator.deleteDir(sf);	//删除目录中的所有内容
 			sf.mkdir();
@@ -216,8 +216,8 @@ public class Similaritor {
 				lineNum = findIndexLocation(data[data.length-1-i], tmp, dup);
 				catalog = findIndexValue(Path.RESULT_PATH + "index.txt", lineNum).split(":");
 				// An index entry has the form catalog:name and maps to DATA_DIR/catalog/name.txt.
-				File f1 = new File(Path.DATA_DIR + catalog[0]+"\\"+catalog[1]+".txt");
-				File f2 = new File(Path.RESULT_PATH + "before_search_similarFiles\\" + Integer.toString(i+1) + "_top_"+ catalog[0] + "-" + catalog[1] + "_" +Double.toString(data[data.length-1-i]) + ".txt");
+				File f1 = new File(Path.DATA_DIR + catalog[0]+"/"+catalog[1]+".txt");
+				File f2 = new File(Path.RESULT_PATH + "before_search_similarFiles/" + Integer.toString(i+1) + "_top_"+ catalog[0] + "-" + catalog[1] + "_" +Double.toString(data[data.length-1-i]) + ".txt");
 				
 				fileOperator.copyFile(f1, f2);
 			}
@@ -240,9 +240,9 @@ public class Similaritor {
 	public void showSearchSimilarFile(int calType, int top){
 		try {
 			FileOperator fileOperator = new FileOperator();
-			calSimilarity(Path.trainThetas, Path.testTheta, Path.simFile2, calType);
+			calSimilarity(Path.searchThetas, Path.testTheta, Path.simFile2, calType);
 			File in = new File(Path.simFile2);
-			File f = new File(Path.RESULT_PATH + "LDA_SearchModel\\out.txt");
+			File f = new File(Path.RESULT_PATH + "LDA_SearchModel/out.txt");
 			File sf = new File(Path.RESULT_PATH + "after_search_similarFiles");
 			// Taken before the output directory is rebuilt; line k of the score file is assumed to
 			// belong to fList[k], matching searchLdaInput's order.
@@ -288,7 +288,7 @@ public class Similaritor {
 				}
 				lineNum = findIndexLocation(data[data.length-1-i], tmp, dup);
 				File f1 = fList[lineNum];
-				File f2 = new File(Path.RESULT_PATH + "after_search_similarFiles\\" + Integer.toString(i+1) + "_final_" + Double.toString(data[data.length-1-i]) + ".txt");
+				File f2 = new File(Path.RESULT_PATH + "after_search_similarFiles/" + Integer.toString(i+1) + "_final_" + Double.toString(data[data.length-1-i]) + ".txt");
 				
 				fileOperator.copyFile(f1, f2);
 			}

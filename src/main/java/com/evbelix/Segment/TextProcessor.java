@@ -72,7 +72,7 @@ public class TextProcessor {
 			int docNum = getSonCatalogName(rootName);		//记录文件的总数
 			File tempFile = new File(rootName.trim());
 			File[] fList = tempFile.listFiles();
-			File outFile = new File(Path.RESULT_PATH+"LDA_TrainModel\\out.txt");	
+			File outFile = new File(Path.RESULT_PATH+"LDA_TrainModel/out.txt");	
 			File tmp = new File(Path.RESULT_PATH+"LDA_TrainModel");
 			if(!tmp.exists()) tmp.mkdir();	//判断该路径是否存在，不存在则创建
 			outFile.createNewFile();						//创建out.txt文件
@@ -128,7 +128,7 @@ public class TextProcessor {
 		try {
 			File tempFile = new File(rootName.trim());
 			File[] fList = tempFile.listFiles();
-			File outFile = new File(Path.RESULT_PATH+"LDA_TestModel\\out.txt");
+			File outFile = new File(Path.RESULT_PATH+"LDA_TestModel/out.txt");
 			File tmp = new File(Path.RESULT_PATH+"LDA_TestModel");
 			if(!tmp.exists()) tmp.mkdir();
 			outFile.createNewFile();						//创建out.txt文件
@@ -179,10 +179,8 @@ public class TextProcessor {
 			// 如果搜索数据文件夹不存在，直接返回
 			if(fList == null) return;
 			int numdocs = fList.length;
-			File outFile = new File(Path.RESULT_PATH+"LDA_SearchModel\\out.txt");	
-			// This name differs in case from the LDA_SearchModel folder used for out.txt, so the
-			// two match only on a case-insensitive file system.
-			File tmp = new File(Path.RESULT_PATH+"LDA_searchModel");
+			File outFile = new File(Path.RESULT_PATH+"LDA_SearchModel/out.txt");	
+			File tmp = new File(Path.RESULT_PATH+"LDA_SearchModel");
 			if(!tmp.exists()) tmp.mkdir();	//判断该路径是否存在，不存在则创建
 			outFile.createNewFile();						//创建out.txt文件
 

@@ -54,10 +54,10 @@ public class Similaritor {
 			return fenzi / fenmu;
 	}
 
-	// Hellinger distance for type 0, cosine similarity otherwise
+	// negated Hellinger distance for type 0 (larger is more similar), cosine similarity otherwise
 	public double similar(String[] strA, String[] strB, int type) {
 		if (type == 0)
-			return helinger(strA, strB);
+			return -helinger(strA, strB);
 		else
 			return cosin(strA, strB);
 	}
@@ -152,7 +152,7 @@ public class Similaritor {
 		calSimilarity(Path.trainThetas, Path.testTheta, Path.simFile1, calType);
 		try {
 			File in = new File(Path.simFile1);
-			File f = new File(Path.RESULT_PATH + "LDA_TrainModel\\out.txt");
+			File f = new File(Path.RESULT_PATH + "LDA_TrainModel/out.txt");
 			File sf = new File(Path.RESULT_PATH + "before_search_similarFiles");
 			File f1, f2;
 			fileOperator.deleteDir(sf);
@@ -198,9 +198,9 @@ public class Similaritor {
 						lineNum).split(":");
 				// index.txt lines have the form "catalog:fileName", giving the folder and name of
 				// the source document.
-				f1 = new File(Path.DATA_DIR + catalog[0] + "\\" + catalog[1]
+				f1 = new File(Path.DATA_DIR + catalog[0] + "/" + catalog[1]
 						+ ".txt");
-				f2 = new File(Path.RESULT_PATH + "before_search_similarFiles\\"
+				f2 = new File(Path.RESULT_PATH + "before_search_similarFiles/"
 						+ Integer.toString(i + 1) + "_top_" + catalog[0] + "-"
 						+ catalog[1] + "_"
 						+ Double.toString(data[data.length - 1 - i]) + ".txt");
@@ -217,10 +217,10 @@ public class Similaritor {
 	// copy the most similar search files into the folder
 	public void showSearchSimilarFile(int calType, int top) {
 		FileOperator fileOperator = new FileOperator();
-		calSimilarity(Path.trainThetas, Path.testTheta, Path.simFile2, calType);
+		calSimilarity(Path.searchThetas, Path.testTheta, Path.simFile2, calType);
 		try {
 			File in = new File(Path.simFile2);
-			File f = new File(Path.RESULT_PATH + "LDA_SearchModel\\out.txt");
+			File f = new File(Path.RESULT_PATH + "LDA_SearchModel/out.txt");
 			File sf = new File(Path.RESULT_PATH + "after_search_similarFiles");
 			File[] fList = new File(Path.RESULT_PATH + "searchFiles")
 					.listFiles();
@@ -267,7 +267,7 @@ public class Similaritor {
 				// position picks the file directly.
 				f1 = fList[lineNum];
 				f2 = new File(Path.RESULT_PATH
-						+ "after_search_similarFiles\\"
+						+ "after_search_similarFiles/"
 						+ Integer.toString(i + 1) + "_final_"
 						+ Double.toString(data[data.length - 1 - i]) + ".txt");
 				fileOperator.copyFile(f1, f2);

@@ -70,7 +70,7 @@ public class TextProcessor {
 			BufferedWriter bw1 = null;
 			File tempFile = new File(fold.trim());
 			File[] fList = tempFile.listFiles();
-			File out = new File(Path.RESULT_PATH + "LDA_TrainModel\\out.txt");
+			File out = new File(Path.RESULT_PATH + "LDA_TrainModel/out.txt");
 			File tmp = new File(Path.RESULT_PATH + "LDA_TrainModel");
 			if (!tmp.exists())
 				tmp.mkdir();
@@ -120,7 +120,7 @@ public class TextProcessor {
 			BufferedWriter bw1 = null;
 			File tempFile = new File(fold.trim());
 			File[] fList = tempFile.listFiles();
-			File out = new File(Path.RESULT_PATH + "LDA_TestModel\\out.txt");
+			File out = new File(Path.RESULT_PATH + "LDA_TestModel/out.txt");
 			File tmp = new File(Path.RESULT_PATH + "LDA_TestModel");
 			// The header always says 1 document, even if the folder holds several or no .txt
 			// files.
@@ -167,8 +167,8 @@ public class TextProcessor {
 				return;
 			// Every entry counts, not only .txt files, and all are segmented in listFiles order.
 			int numdocs = fList.length;
-			File out = new File(Path.RESULT_PATH + "LDA_SearchModel\\out.txt");
-			File tmp = new File(Path.RESULT_PATH + "LDA_searchModel");
+			File out = new File(Path.RESULT_PATH + "LDA_SearchModel/out.txt");
+			File tmp = new File(Path.RESULT_PATH + "LDA_SearchModel");
 			if (!tmp.exists())
 				tmp.mkdir();
 			out.createNewFile();
