@@ -93,9 +93,9 @@ public class Similaritor {
 			similarity.createNewFile();
 			String line = null;
 
+			BufferedWriter bw = new BufferedWriter(new FileWriter(similarity));
 			BufferedReader abr = new BufferedReader(new FileReader(thetasFile));
 			BufferedReader bbr = new BufferedReader(new FileReader(thetaFile));
-			BufferedWriter bw = new BufferedWriter(new FileWriter(similarity));
 			String str = bbr.readLine();
 			String[] newStr = str.split(" ");
 			while ((line = abr.readLine()) != null) {
@@ -276,7 +276,7 @@ public class Similaritor {
 				index[c++] = Integer.parseInt(file.getName().split("_")[0]);
 			}
 			
-			top = top <= fList.length ? top : fList.length;	// 取文件数和top中较小的一个
+			top = top <= count ? top : count;	// 取count和top中较小的一个
 			int dup = 0;	// 重复个数
 			int lineNum;
 			for(int i = 0; i < top; i++){

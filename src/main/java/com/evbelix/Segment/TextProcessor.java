@@ -50,9 +50,9 @@ public class TextProcessor {
 							}
 						}
 				 }
-				 bw.flush();
-				 bw.close();
 			 }
+			 bw.flush();
+			 bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ public class TextProcessor {
 
 			BufferedWriter bw = new BufferedWriter(new FileWriter(outFile));
 			
-			if(fList.size() == 0) return;
+			if(fList.size() == 0){ bw.close(); return; }
 			
 			for(File f : fList){
 				String type = f.getName().substring(f.getName().lastIndexOf(".") + 1);
@@ -262,7 +262,7 @@ public class TextProcessor {
 
 			BufferedWriter bw = new BufferedWriter(new FileWriter(outFile));
 			
-			if(fList.size() == 0) return; 			
+			if(fList.size() == 0){ bw.close(); return; } 			
 			
 			for(File f : fList){
 				String type = f.getName().substring(f.getName().lastIndexOf(".") + 1);

@@ -83,6 +83,10 @@ class SimilaritorTest {
 		TextProcessorTest.write(Path.RESULT_PATH + "searchFiles/2_tech.txt", "程序员");
 		TextProcessorTest.write(Path.RESULT_PATH + "searchFiles/3_news.txt", "新闻");
 		textProcessor.searchLdaInput(Path.RESULT_PATH + "searchFiles");
+		String folder = Path.RESULT_PATH + "after_search_similarFiles/";
+		// Before the LDA tool has written the search thetas there are no scores, so nothing is copied.
+		similaritor.showSearchSimilarFile(1, 2);
+		assertEquals(Set.of(), names(folder));
 		String thetas = "";
 		for (File file : new File(Path.RESULT_PATH + "searchFiles").listFiles()) {
 			thetas += (file.getName().startsWith("1_") ? FAR : file.getName().startsWith("2_") ? NEAR : MID) + "\n";
@@ -91,7 +95,6 @@ class SimilaritorTest {
 		TextProcessorTest.write(Path.trainThetas, FAR + "\n" + FAR + "\n" + FAR + "\n");
 
 		similaritor.showSearchSimilarFile(1, 2);
-		String folder = Path.RESULT_PATH + "after_search_similarFiles/";
 		assertEquals(Set.of("1_final_1.0.txt", "2_final_0.85749.txt"), names(folder));
 		assertEquals(List.of("程序员"), TextProcessorTest.read(folder + "1_final_1.0.txt"));
 		assertEquals(List.of("新闻"), TextProcessorTest.read(folder + "2_final_0.85749.txt"));

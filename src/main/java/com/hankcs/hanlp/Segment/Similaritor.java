@@ -84,9 +84,9 @@ public class Similaritor {
 
 		try {
 			similarity.createNewFile();
+			bw = new BufferedWriter(new FileWriter(similarity));
 			abr = new BufferedReader(new FileReader(thetas));
 			bbr = new BufferedReader(new FileReader(theta));
-			bw = new BufferedWriter(new FileWriter(similarity));
 			// Only the first line of the test theta file is used; one similarity line is written
 			// per training theta line, in the same order.
 			String str = bbr.readLine();
@@ -249,8 +249,8 @@ public class Similaritor {
 				index[c++] = Integer.parseInt((file.getName()).split("_")[0]);
 			}
 
-			if (top > fList.length) {
-				top = fList.length;
+			if (top > count) {
+				top = count;
 			}
 			int lineNum;
 			int dup = 0;

@@ -31,7 +31,7 @@ public class TextProcessor {
 			bw = new BufferedWriter(new FileWriter(index));
 			File tempFile = new File(fold.trim());
 			File[] fList = tempFile.listFiles();
-			// If fold is not a readable directory, the writer is never closed and 0 is returned.
+			// If fold is not a readable directory, index.txt is left empty and 0 is returned.
 			if (fList != null) {
 				for (int i = 0; i < fList.length; i++) {
 					String catalogNum = fList[i].getName();
@@ -52,9 +52,9 @@ public class TextProcessor {
 						}
 					}
 				}
-				bw.flush();
-				bw.close();
 			}
+			bw.flush();
+			bw.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -206,10 +206,11 @@ public class TextProcessor {
 			File out = new File(Path.RESULT_PATH + "keyWords.txt");
 			out.createNewFile();
 			bw = new BufferedWriter(new FileWriter(out));
-			// On an empty list the method returns before closing the writer, leaving keyWords.txt
-			// empty.
-			if (fList.size() == 0)
+			// On an empty list the method closes the writer and returns, leaving keyWords.txt empty.
+			if (fList.size() == 0) {
+				bw.close();
 				return;
+			}
 			for (File f : fList) {
 				String type = f.getName().substring(
 						f.getName().lastIndexOf(".") + 1);
@@ -246,8 +247,10 @@ public class TextProcessor {
 			out.createNewFile();
 			bw = new BufferedWriter(new FileWriter(out));
 			// Same early return as for keywords, leaving summary.txt empty.
-			if (fList.size() == 0)
+			if (fList.size() == 0) {
+				bw.close();
 				return;
+			}
 			for (File f : fList) {
 				String type = f.getName().substring(
 						f.getName().lastIndexOf(".") + 1);
