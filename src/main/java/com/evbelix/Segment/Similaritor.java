@@ -37,7 +37,6 @@ public class Similaritor {
 	 * of dividing by zero.
 	 */
 	public double cosin(String[] first, String[] second) {
-		double res = 0.0;
 		double fenzi = 0.0; // 分子
 		double fenmu = 0.0; // 分母
 		double fenmu1 = 0.0;

@@ -91,12 +91,10 @@ public class TextProcessor {
 								String type = fChiList[j].getName().substring(fChiList[j].getName().lastIndexOf(".") + 1);
 								if("txt".equalsIgnoreCase(type)){		//如果是文本，则写进out.txt中
 									BufferedReader br = null;	//新建一个BufferedReader缓冲区
-									File chiFile = null;
-									chiFile = new File(fChiList[j].toString());
 									String nativeBytes = null;	// 分词后的内容
 									String sInput = "";			//原始文件的内容
 									String l = null;
-									br = new BufferedReader(new FileReader(chiFile));
+									br = new BufferedReader(new FileReader(fChiList[j]));
 									while ((l = br.readLine()) != null){		//把文档所有内容组成一个字符串
 										// Lines are joined with no separator, so text at line
 										// breaks runs together.
@@ -229,11 +227,10 @@ public class TextProcessor {
 					continue;
 				}
 				BufferedReader br = null;	//新建一个BufferedReader缓冲区
-				File chiFile = new File(f.toString());
 				
 				String sInput = "";			//原始文件的内容
 				String l = null;
-				br = new BufferedReader(new FileReader(chiFile));
+				br = new BufferedReader(new FileReader(f));
 				while ((l = br.readLine()) != null){		//把文档所有内容组成一个字符串
 					sInput = sInput.concat(l);
 				}
@@ -270,11 +267,10 @@ public class TextProcessor {
 					continue;
 				}
 				BufferedReader br = null;	//新建一个BufferedReader缓冲区
-				File chiFile = new File(f.toString());
 				
 				String sInput = "";			//原始文件的内容
 				String l = null;
-				br = new BufferedReader(new FileReader(chiFile));
+				br = new BufferedReader(new FileReader(f));
 				while ((l = br.readLine()) != null){		//把文档所有内容组成一个字符串
 					sInput = sInput.concat(l);
 				}

@@ -35,7 +35,6 @@ public class Similaritor {
 
 	// cosine similarity
 	public double cosin(String[] strA, String[] strB) {
-		double res = 0;
 		double m, n, fenzi, fenmu, fenmu1, fenmu2;
 		fenzi = fenmu = fenmu1 = fenmu2 = 0;
 		for (int i = 0; i < strA.length; i++) {
@@ -246,7 +245,7 @@ public class Similaritor {
 			int[] index = new int[fList.length];
 			int c = 0;
 			for (File file : fList) {
-				index[c++] = Integer.parseInt((file.getName()).split("_")[0]);
+				index[c++] = Integer.parseInt(file.getName().split("_")[0]);
 			}
 
 			if (top > count) {

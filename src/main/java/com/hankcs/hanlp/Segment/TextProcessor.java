@@ -87,12 +87,11 @@ public class TextProcessor {
 									fChiList[j].getName().lastIndexOf(".") + 1);
 							if ("txt".equalsIgnoreCase(type)) {
 								BufferedReader br = null;
-								File chiFile = new File(fChiList[j].toString());
 								String nativeBytes = null;
 								String sInput = "";
 								String l = null;
 								br = new BufferedReader(
-										new FileReader(chiFile));
+										new FileReader(fChiList[j]));
 								while ((l = br.readLine()) != null) {
 									// Lines are joined with no separator, so text across line
 									// breaks runs together before segmentation.
@@ -216,10 +215,9 @@ public class TextProcessor {
 						f.getName().lastIndexOf(".") + 1);
 				if ("txt".equalsIgnoreCase(type)) {
 					BufferedReader br = null;
-					File chiFile = new File(f.toString());
 					String sInput = "";
 					String l = null;
-					br = new BufferedReader(new FileReader(chiFile));
+					br = new BufferedReader(new FileReader(f));
 					while ((l = br.readLine()) != null) {
 						sInput = sInput.concat(l);
 					}
@@ -256,10 +254,9 @@ public class TextProcessor {
 						f.getName().lastIndexOf(".") + 1);
 				if ("txt".equalsIgnoreCase(type)) {
 					BufferedReader br = null;
-					File chiFile = new File(f.toString());
 					String sInput = "";
 					String l = null;
-					br = new BufferedReader(new FileReader(chiFile));
+					br = new BufferedReader(new FileReader(f));
 					while ((l = br.readLine()) != null) {
 						sInput = sInput.concat(l);
 					}
