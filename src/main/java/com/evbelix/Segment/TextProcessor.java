@@ -35,8 +35,8 @@ public class TextProcessor {
 			 if(fList != null){
 				 for(int i = 0; i < fList.length; i++){
 				 		String catalogNum = fList[i].getName();
-						File tempChiFlie = new File(fList[i].toString().trim());
-						File[] fChiList = tempChiFlie.listFiles();
+						File tempChiFile = new File(fList[i].toString().trim());
+						File[] fChiList = tempChiFile.listFiles();
 						if(fChiList != null){
 							for(int j = 0; j < fChiList.length; j++){
 								// Takes everything after the last '.', or the whole name when
@@ -84,8 +84,8 @@ public class TextProcessor {
 			
 			 if(fList != null){
 				 for(int i = 0; i < fList.length; i++){
-						File tempChiFlie = new File(fList[i].toString().trim());
-						File[] fChiList = tempChiFlie.listFiles();
+						File tempChiFile = new File(fList[i].toString().trim());
+						File[] fChiList = tempChiFile.listFiles();
 						if(fChiList != null){
 							for(int j = 0; j < fChiList.length; j++){
 								String type = fChiList[j].getName().substring(fChiList[j].getName().lastIndexOf(".") + 1);
